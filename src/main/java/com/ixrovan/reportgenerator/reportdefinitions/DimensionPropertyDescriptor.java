@@ -36,7 +36,7 @@ public class DimensionPropertyDescriptor extends org.exolab.castor.xml.util.XMLC
         // is an element now, so this matters once more elements are added.
         setCompositorAsSequence();
         org.exolab.castor.xml.util.XMLFieldDescriptorImpl temp = null;
-        org.exolab.castor.xml.XMLFieldHandler handler = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
         org.exolab.castor.xml.FieldValidator fieldValidator = null;
         //-- initialize attribute descriptors
         
