@@ -502,13 +502,11 @@ public class ReportManager implements IReportManager {
   }
 
   public ReportResult ExecReportQuery(int reportId, String viewId) throws InfoException {
-    MicroReport report = getPreparedReport(reportId);
-    return ExecReportQuery(reportId, viewQuery(report.getSpec(), viewId));
+    return ExecReportQuery(reportId, viewQuery(getPreparedReport(reportId).getSpec(), viewId));
   }
 
   public ReportResult ExecReportQuery(int reportId, ReportView view) throws InfoException {
-    MicroReport report = getPreparedReport(reportId);
-    return ExecReportQuery(reportId, new ReportQuery(report.getSpec(), view));
+    return ExecReportQuery(reportId, new ReportQuery(getPreparedReport(reportId).getSpec(), view));
   }
 
   public ReportResult ExecReportQuery(String reportName, Map parameters) throws InfoException {
