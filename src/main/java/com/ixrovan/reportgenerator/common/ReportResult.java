@@ -55,9 +55,11 @@ public class ReportResult implements Serializable {
     }
     Map totals = new HashMap();
     DimensionProperty[] properties = query.getDimensionProperties();
+    int[] rankColumns = new int[properties.length];
     for (int i = 0; i < properties.length; i++) {
+      rankColumns[i] = -1;
       if (properties[i].getRankMetricName() != null) {
-        column(spec.getMetricColumn(properties[i].getRankMetricName()), "606", properties[i].getRankMetricName());
+        rankColumns[i] = column(spec.getMetricColumn(properties[i].getRankMetricName()), "606", properties[i].getRankMetricName());
         totals.put(properties[i].getDimensionName(), new HashMap());
       }
     }
@@ -86,11 +88,11 @@ public class ReportResult implements Serializable {
         sums[m] += ((Double) row[metricColumns[m]]).doubleValue();
       }
       for (int i = 0; i < properties.length; i++) {
-        Map total = (Map) totals.get(properties[i].getDimensionName());
-        if (total != null) {
+        if (rankColumns[i] >= 0) {
+          Map total = (Map) totals.get(properties[i].getDimensionName());
           Object value = row[spec.getDimensionColumn(properties[i].getDimensionName())];
           Double sum = (Double) total.get(value);
-          double amount = ((Double) row[spec.getMetricColumn(properties[i].getRankMetricName())]).doubleValue();
+          double amount = ((Double) row[rankColumns[i]]).doubleValue();
           total.put(value, new Double((sum == null ? 0 : sum.doubleValue()) + amount));
         }
       }
