@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -62,6 +61,10 @@ public class RolDataRepository {
       bffile.write(nombre+";"+data+'\n');        
       bffile.close();
       file.close();
+      // The map keeps what loading the line back gives: the first ";"-separated field of data.
+      Vector datas = new Vector(1);
+      datas.add(data.split(";", -1)[0]);
+      this.getRols().put(nombre, datas);
     }
     catch(IOException ioe){
       throw new InfoException(LanguageTraslator.traslate("475") ,ioe);      
@@ -78,11 +81,11 @@ public class RolDataRepository {
       String s = bufferedReader.readLine();
       while (s != null) {
         if(!s.equals("")){
-          // Each non-empty line needs at least two ";"-separated fields; only the first two are
-          // used, so "r1;a;b" stores "a".
-          StringTokenizer tokenizer = new StringTokenizer(s,";");    
-          String userId = tokenizer.nextToken();
-          String rolData = tokenizer.nextToken();
+          // Only the first two ";"-separated fields are used, so "r1;a;b" stores "a"; an empty or
+          // missing second field stores "", so "r1;;b" and "r1" store "".
+          String[] fields = s.split(";", -1);
+          String userId = fields[0];
+          String rolData = fields.length > 1 ? fields[1] : "";
           Vector datas = new Vector(1);
           datas.add(rolData);
           this.getRols().put(userId, datas);

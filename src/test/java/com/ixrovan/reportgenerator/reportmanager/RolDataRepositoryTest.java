@@ -1,7 +1,6 @@
 package com.ixrovan.reportgenerator.reportmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.ixrovan.reportgenerator.common.InfoException;
@@ -36,7 +35,7 @@ public class RolDataRepositoryTest {
       assertEquals("The entry already exists", e.getMessage());
     }
     data.addNewRol("product", "Widget;her product");
-    assertNull(data.getRolData("product"));
+    assertEquals(Arrays.asList("Widget"), data.getRolData("product"));
     List rols = new RolDataRepository(file.getPath()).getAllRols();
     assertEquals(3, rols.size());
     assertEquals("product", ((Rol) rols.get(0)).getName());

@@ -310,6 +310,8 @@ public class ReportManagerSLBeanTest {
     assertTrue(bean.validateUser(configuration, "ann", "secret", null));
     assertFalse(bean.validateUser(configuration, "ann", "other", null));
     assertFalse(bean.validateUser(configuration, "bob", "secret", null));
+    assertTrue(bean.addNewUser(configuration, "bob", "", "", ""));
+    assertTrue(bean.validateUser(configuration, "bob", "", null));
     bean.addUserRol(configuration, "ann", "analyst", "sales");
     assertTrue(bean.validateRol(configuration, new String[] { "admin", "analyst" }, "ann", "sales"));
     assertFalse(bean.validateRol(configuration, new String[] { "analyst" }, "ann", "stock"));
@@ -317,6 +319,8 @@ public class ReportManagerSLBeanTest {
     bean.addUserData(configuration, "ann", "region", "North", "her region");
     assertEquals(Arrays.asList("North"), new java.util.ArrayList(bean.getUserData(configuration, "ann", "region")));
     assertNull(bean.getUserData(configuration, "ann", "year"));
+    bean.addUserData(configuration, "ann", "note", "", "a note");
+    assertEquals(Arrays.asList(""), new java.util.ArrayList(bean.getUserData(configuration, "ann", "note")));
     bean.logClientData(configuration, "client 1 opened SalesReport");
     bean.logClientData(configuration, "client 1 closed SalesReport");
     java.util.List lines = Files.readAllLines(new File(configuration.getRepositoryPath(), "clients.log").toPath());
