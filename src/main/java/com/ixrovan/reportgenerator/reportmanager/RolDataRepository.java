@@ -58,9 +58,12 @@ public class RolDataRepository {
       // Append mode keeps the existing lines and adds one new line.
       file = new FileWriter(f.getPath(), true);
       bffile = new BufferedWriter(file);
-      bffile.write(nombre+";"+data+'\n');        
-      bffile.close();
-      file.close();
+      try {
+        bffile.write(nombre+";"+data+'\n');        
+      } finally {
+        bffile.close();
+        file.close();
+      }
       // The map keeps what loading the line back gives: the first ";"-separated field of data.
       Vector datas = new Vector(1);
       datas.add(data.split(";", -1)[0]);
@@ -75,9 +78,8 @@ public class RolDataRepository {
    * Open or read failures are swallowed, leaving whatever was loaded up to that point.
    */
   private void fillRolsMapFrom(File logins) {
-    try {
-      FileReader fileReader = new FileReader(logins);
-      BufferedReader bufferedReader = new BufferedReader(fileReader);
+    try (FileReader fileReader = new FileReader(logins);
+         BufferedReader bufferedReader = new BufferedReader(fileReader)) {
       String s = bufferedReader.readLine();
       while (s != null) {
         if(!s.equals("")){
@@ -92,8 +94,6 @@ public class RolDataRepository {
         }
         s = bufferedReader.readLine();
       }
-      bufferedReader.close();
-      fileReader.close();
     }
     catch (FileNotFoundException gnfe) {}
     catch (IOException e) {}
@@ -150,20 +150,23 @@ public class RolDataRepository {
       // Without the append flag the file is truncated before the map is written back.
       file = new FileWriter(rolesFile.getPath());
       bffile = new BufferedWriter(file);      
-      while(iterUsers.hasNext()){
-        Map.Entry entry = (Map.Entry)iterUsers.next();
-        String key = (String)entry.getKey();          
-        Vector rolesItem = (Vector)entry.getValue();
-        String msg = "";
-        for(int i = 0; i < rolesItem.size();i++){
-          // Each datum gets a leading ";", giving "name;data", the layout fillRolsMapFrom parses.
-          msg = msg+";"+(String)rolesItem.elementAt(i);
+      try {
+        while(iterUsers.hasNext()){
+          Map.Entry entry = (Map.Entry)iterUsers.next();
+          String key = (String)entry.getKey();          
+          Vector rolesItem = (Vector)entry.getValue();
+          String msg = "";
+          for(int i = 0; i < rolesItem.size();i++){
+            // Each datum gets a leading ";", giving "name;data", the layout fillRolsMapFrom parses.
+            msg = msg+";"+(String)rolesItem.elementAt(i);
+          }
+          bffile.write(key+msg+'\n');        
         }
-        bffile.write(key+msg+'\n');        
+        bffile.flush();
+      } finally {
+        bffile.close();
+        file.close();
       }
-      bffile.flush();
-      bffile.close();
-      file.close();
     }
     catch(IOException ioe){
       throw new InfoException(LanguageTraslator.traslate("476") ,ioe);

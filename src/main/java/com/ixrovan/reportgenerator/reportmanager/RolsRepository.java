@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -41,20 +40,19 @@ public class RolsRepository {
   }
 
   private void fillRolsMapFrom(File logins) throws InfoException {
-    try {
-      FileReader fileReader = new FileReader(logins);
-      BufferedReader bufferedReader = new BufferedReader(fileReader);
+    try (FileReader fileReader = new FileReader(logins);
+         BufferedReader bufferedReader = new BufferedReader(fileReader)) {
       String s = bufferedReader.readLine();
       // The map is created only once the file opens; when the file is missing, getMap creates it
       // lazily.
       this.roles = new HashMap();
       while (s != null) {
         if(!s.equals("")){
-          // Each non-empty line must hold a user and a role separated by "="; "u1=r1" stores u1
-          // under role r1.
-          StringTokenizer tokenizer = new StringTokenizer(s,"=");    
-          String userId = tokenizer.nextToken();
-          String rolId = tokenizer.nextToken();
+          // Each non-empty line holds a user and a role separated by "="; "u1=r1" stores u1
+          // under role r1, and a missing role reads as "".
+          String[] fields = s.split("=", -1);
+          String userId = fields[0];
+          String rolId = fields.length > 1 ? fields[1] : "";
           if(this.roles.containsKey(rolId)){
             Vector vect = (Vector)this.roles.get(rolId);
             // A user repeated under the same role raises InfoException instead of being stored
@@ -72,8 +70,6 @@ public class RolsRepository {
         }
         s = bufferedReader.readLine();
       }
-      bufferedReader.close();
-      fileReader.close();
     }
     catch (FileNotFoundException gnfe) {}
     catch (IOException e) {}
@@ -122,9 +118,12 @@ public class RolsRepository {
       File f = new File(this.repositoryPath);
       file = new FileWriter(f.getPath(), true);
       bffile = new BufferedWriter(file);
-      bffile.write(user+"="+rolId+'\n');        
-      bffile.close();
-      file.close();
+      try {
+        bffile.write(user+"="+rolId+'\n');        
+      } finally {
+        bffile.close();
+        file.close();
+      }
     }
     catch(IOException ioe){
       throw new InfoException(LanguageTraslator.traslate("571") ,ioe);
@@ -170,21 +169,23 @@ public class RolsRepository {
       // is gone after the next load.
       file = new FileWriter(rolesFile.getPath());
       bffile = new BufferedWriter(file);      
-      
-      while(iterUsers.hasNext()){
-        Map.Entry<String,Vector> entry = (Map.Entry<String,Vector>)iterUsers.next();
-        String rolKey = entry.getKey();
-        Vector userList = (Vector)entry.getValue();
-        for(int i = 0; i < userList.size(); i++){
-          String user = (String)userList.elementAt(i);
-          String msg = user+"="+rolKey;
-          bffile.write(msg+'\n');
+      try {
+        while(iterUsers.hasNext()){
+          Map.Entry<String,Vector> entry = (Map.Entry<String,Vector>)iterUsers.next();
+          String rolKey = entry.getKey();
+          Vector userList = (Vector)entry.getValue();
+          for(int i = 0; i < userList.size(); i++){
+            String user = (String)userList.elementAt(i);
+            String msg = user+"="+rolKey;
+            bffile.write(msg+'\n');
+          }
         }
+        
+        bffile.flush();
+      } finally {
+        bffile.close();
+        file.close();
       }
-      
-      bffile.flush();
-      bffile.close();
-      file.close();
     }
     catch(IOException ioe){
       throw new InfoException(LanguageTraslator.traslate("477") ,ioe);
