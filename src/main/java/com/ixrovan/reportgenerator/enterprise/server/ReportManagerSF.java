@@ -44,7 +44,7 @@ public interface ReportManagerSF extends EJBObject {
 	public Map getReportsForEntity(String entityName)
 			throws InfoException, RemoteException;
 
-	public void ExecuteAction(int reportId, String action, Object object)
+	public void ExecuteAction(int reportId, String action, Object dimensionName)
 			throws InfoException, RemoteException;
 
 	public void invalidateReportSource(String sourceName)
@@ -173,7 +173,7 @@ public interface ReportManagerSF extends EJBObject {
 	public Vector getUpdatedDataModel(int reportId, int firstRow, int lastRow, int firstCol, boolean changeAll)
 			throws InfoException, RemoteException;
 
-	public ReportView getReportView(String code)
+	public ReportView getReportView(String viewId)
 			throws InfoException, RemoteException;
 
 	public ReportResult ExecReportQuery(int reportId, String viewId)
@@ -191,34 +191,34 @@ public interface ReportManagerSF extends EJBObject {
 	public ReportSourceDefinition getReportSourceDefinitionFromID( String sourceDefinitionId)
 			throws InfoException, RemoteException;
 
-	public boolean validateUser(String userName, String password, String systemId)
+	public boolean validateUser(String userName, String password, String domain)
 			throws InfoException, RemoteException;
 
-	public void exportReport(String reportId, String format, String exportFolder, String fileName, Map parameters, boolean addHeaders, int pageSize, String userName, String password)
+	public void exportReport(String reportId, String format, String exportFolder, String fileName, Map parameters, boolean includeTitle, int writeFromRow, String userName, String password)
 			throws InfoException, RemoteException;
 
 	public byte[] exportReport(Map parameters)
 			throws InfoException, RemoteException;
 
-	public boolean addNewUser(String name, String password, String userName, String email)
+	public boolean addNewUser(String userName, String password, String name, String email)
 			throws InfoException, RemoteException;
 
 	public boolean validateRol(String[] rolesNames, String userName, String applicationName)
 			throws InfoException, RemoteException;
 
-	public void addUserData(String nombre, String value, String deta, String descripcion)
+	public void addUserData(String userName, String field, String value, String description)
 			throws InfoException, RemoteException;
 
-	public void addUserRol(String name, String rol, String applicationName)
+	public void addUserRol(String userName, String rolName, String applicationName)
 			throws InfoException, RemoteException;
 
-	public MicroReport getMicroReport(String czName)
+	public MicroReport getMicroReport(String reportName)
 			throws InfoException, RemoteException;
 
-	public MicroReport getMicroReport(String czName, Map parameters)
+	public MicroReport getMicroReport(String reportName, Map parameters)
 			throws InfoException, RemoteException;
 
-	public Collection getUserData(String name, String q)
+	public Collection getUserData(String userName, String field)
 			throws InfoException, RemoteException;
 
 	public void logClientData(String clientData)

@@ -209,17 +209,17 @@ public class ReportManagerSFBean implements SessionBean {
 	 *            the report id
 	 * @param action
 	 *            the action
-	 * @param object
-	 *            the object
+	 * @param dimensionName
+	 *            the dimension name
 	 * 
 	 * @throws InfoException
 	 *             the info exception
 	 *
 	 * @ejb.interface-method
 	 */
-	public void ExecuteAction(int reportId, String action, Object object)
+	public void ExecuteAction(int reportId, String action, Object dimensionName)
 			throws InfoException {
-		this.reportManager.ExecuteAction(reportId, action, object);
+		this.reportManager.ExecuteAction(reportId, action, dimensionName);
 	}
 
 	/**
@@ -968,8 +968,8 @@ public class ReportManagerSFBean implements SessionBean {
 	/**
 	 * Gets the report view.
 	 * 
-	 * @param code
-	 *            the code
+	 * @param viewId
+	 *            the view id
 	 * 
 	 * @return the report view
 	 * 
@@ -978,8 +978,8 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public ReportView getReportView(String code) throws InfoException {
-		return this.reportManager.getReportView(code);
+	public ReportView getReportView(String viewId) throws InfoException {
+		return this.reportManager.getReportView(viewId);
 	}
 
 	/**
@@ -1077,8 +1077,8 @@ public class ReportManagerSFBean implements SessionBean {
 	 *            the user name
 	 * @param password
 	 *            the password
-	 * @param systemId
-	 *            the system id
+	 * @param domain
+	 *            the domain
 	 * 
 	 * @return true, if successful
 	 * 
@@ -1088,9 +1088,9 @@ public class ReportManagerSFBean implements SessionBean {
 	 * @ejb.interface-method
 	 */
 	public boolean validateUser(String userName, String password,
-			String systemId) throws InfoException {
+			String domain) throws InfoException {
 
-		return this.reportManager.validateUser(userName, password, systemId);
+		return this.reportManager.validateUser(userName, password, domain);
 
 	}
 
@@ -1107,10 +1107,10 @@ public class ReportManagerSFBean implements SessionBean {
 	 *            the file name
 	 * @param parameters
 	 *            the parameters
-	 * @param addHeaders
-	 *            the add headers
-	 * @param pageSize
-	 *            the page size
+	 * @param includeTitle
+	 *            the include title
+	 * @param writeFromRow
+	 *            the write from row
 	 * @param userName
 	 *            the user name
 	 * @param password
@@ -1123,7 +1123,7 @@ public class ReportManagerSFBean implements SessionBean {
 	 */
 	public void exportReport(String reportId, String format,
 			String exportFolder, String fileName, Map parameters,
-			boolean addHeaders, int pageSize, String userName, String password)
+			boolean includeTitle, int writeFromRow, String userName, String password)
 			throws InfoException {
 		this.reportManager.exportReport(
 				reportId,
@@ -1131,8 +1131,8 @@ public class ReportManagerSFBean implements SessionBean {
 				exportFolder,
 				fileName,
 				parameters,
-				addHeaders,
-				pageSize,
+				includeTitle,
+				writeFromRow,
 				userName,
 				password);
 
@@ -1158,12 +1158,12 @@ public class ReportManagerSFBean implements SessionBean {
 	/**
 	 * Adds the new user.
 	 * 
-	 * @param name
-	 *            the name
-	 * @param password
-	 *            the password
 	 * @param userName
 	 *            the user name
+	 * @param password
+	 *            the password
+	 * @param name
+	 *            the name
 	 * @param email
 	 *            the email
 	 * 
@@ -1174,9 +1174,9 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public boolean addNewUser(String name, String password, String userName,
+	public boolean addNewUser(String userName, String password, String name,
 			String email) throws InfoException {
-		return this.reportManager.addNewUser(name, password, userName, email);
+		return this.reportManager.addNewUser(userName, password, name, email);
 
 	}
 
@@ -1207,38 +1207,38 @@ public class ReportManagerSFBean implements SessionBean {
 	/**
 	 * Adds the user data.
 	 * 
-	 * @param nombre
-	 *            the nombre
+	 * @param userName
+	 *            the user name
+	 * @param field
+	 *            the field
 	 * @param value
 	 *            the value
-	 * @param deta
-	 *            the deta
-	 * @param descripcion
-	 *            the descripcion
+	 * @param description
+	 *            the description
 	 * 
 	 * @throws InfoException
 	 *             the info exception
 	 *
 	 * @ejb.interface-method
 	 */
-	public void addUserData(String nombre,
+	public void addUserData(String userName,
+			String field,
 			String value,
-			String deta,
-			String descripcion) throws InfoException {
-		this.reportManager.addUserData(nombre,
+			String description) throws InfoException {
+		this.reportManager.addUserData(userName,
+				field,
 				value,
-				deta,
-				descripcion);
+				description);
 
 	}
 
 	/**
 	 * Adds the user rol.
 	 * 
-	 * @param name
-	 *            the name
-	 * @param rol
-	 *            the rol
+	 * @param userName
+	 *            the user name
+	 * @param rolName
+	 *            the rol name
 	 * @param applicationName
 	 *            the application name
 	 * 
@@ -1247,17 +1247,17 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public void addUserRol(String name, String rol, String applicationName)
+	public void addUserRol(String userName, String rolName, String applicationName)
 			throws InfoException {
-		this.reportManager.addUserRol(name, rol, applicationName);
+		this.reportManager.addUserRol(userName, rolName, applicationName);
 
 	}
 
 	/**
 	 * Gets the micro report.
 	 * 
-	 * @param czName
-	 *            the cz name
+	 * @param reportName
+	 *            the report name
 	 * 
 	 * @return the micro report
 	 * 
@@ -1266,15 +1266,15 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public MicroReport getMicroReport(String czName) throws InfoException {
-		return this.reportManager.getMicroReport(czName);
+	public MicroReport getMicroReport(String reportName) throws InfoException {
+		return this.reportManager.getMicroReport(reportName);
 	}
 
 	/**
 	 * Gets the micro report.
 	 * 
-	 * @param czName
-	 *            the cz name
+	 * @param reportName
+	 *            the report name
 	 * @param parameters
 	 *            the parameters
 	 * 
@@ -1285,18 +1285,18 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public MicroReport getMicroReport(String czName, Map parameters)
+	public MicroReport getMicroReport(String reportName, Map parameters)
 			throws InfoException {
-		return this.reportManager.getMicroReport(czName, parameters);
+		return this.reportManager.getMicroReport(reportName, parameters);
 	}
 
 	/**
 	 * Gets the user data.
 	 * 
-	 * @param name
-	 *            the name
-	 * @param q
-	 *            the q
+	 * @param userName
+	 *            the user name
+	 * @param field
+	 *            the field
 	 * 
 	 * @return the user data
 	 * 
@@ -1305,8 +1305,8 @@ public class ReportManagerSFBean implements SessionBean {
 	 *
 	 * @ejb.interface-method
 	 */
-	public Collection getUserData(String name, String q) throws InfoException {
-		return this.reportManager.getUserData(name, q);
+	public Collection getUserData(String userName, String field) throws InfoException {
+		return this.reportManager.getUserData(userName, field);
 
 	}
 

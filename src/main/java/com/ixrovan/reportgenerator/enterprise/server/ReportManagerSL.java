@@ -45,7 +45,7 @@ public interface ReportManagerSL extends EJBObject {
 	public Map getReportsForEntity(ReportGeneratorConfiguration configuration, String entityName)
 			throws InfoException, RemoteException;
 
-	public void ExecuteAction(ReportGeneratorConfiguration configuration, int reportId, String action, Object column)
+	public void ExecuteAction(ReportGeneratorConfiguration configuration, int reportId, String action, Object dimensionName)
 			throws InfoException, RemoteException;
 
 	public void invalidateReportSource( ReportGeneratorConfiguration configuration, String sourceName)
@@ -162,7 +162,7 @@ public interface ReportManagerSL extends EJBObject {
 	public Set getDimensionValues(ReportGeneratorConfiguration configuration, String reportName, Map parameters, String dimensionName)
 			throws InfoException, RemoteException;
 
-	public Vector getUpdatedDataModel(ReportGeneratorConfiguration configuration, int reportId, int firstRow, int lastRow, int firstColumn, boolean word)
+	public Vector getUpdatedDataModel(ReportGeneratorConfiguration configuration, int reportId, int firstRow, int lastRow, int firstColumn, boolean changeAll)
 			throws InfoException, RemoteException;
 
 	public ReportResult ExecReportQuery(ReportGeneratorConfiguration configuration, int reportId, ReportView view)
@@ -195,10 +195,10 @@ public interface ReportManagerSL extends EJBObject {
 	public boolean validateUser(ReportGeneratorConfiguration configuration, String username, String password, String domain)
 			throws InfoException, RemoteException;
 
-	public void exportReport(ReportGeneratorConfiguration configuration, String reportId, String exportType, String destinationFolder, String fileName, Map configuration2, boolean includeTitle, int writeFromRow, String userName, String password)
+	public void exportReport(ReportGeneratorConfiguration configuration, String reportId, String exportType, String destinationFolder, String fileName, Map parameters, boolean includeTitle, int writeFromRow, String userName, String password)
 			throws InfoException, RemoteException;
 
-	public byte[] exportReport(ReportGeneratorConfiguration configuration, Map configuration2)
+	public byte[] exportReport(ReportGeneratorConfiguration configuration, Map parameters)
 			throws InfoException, RemoteException;
 
 	public boolean addNewUser(ReportGeneratorConfiguration configuration, String userName, String password, String name, String email)
@@ -219,7 +219,7 @@ public interface ReportManagerSL extends EJBObject {
 	public MicroReport getMicroReport(ReportGeneratorConfiguration configuration, String reportName, Map parameters)
 			throws InfoException, RemoteException;
 
-	public Collection getUserData(ReportGeneratorConfiguration configuration, String name, String q)
+	public Collection getUserData(ReportGeneratorConfiguration configuration, String userName, String field)
 			throws InfoException, RemoteException;
 
 	public void logClientData(ReportGeneratorConfiguration configuration, String clientData)

@@ -244,8 +244,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 *            the report id
 	 * @param action
 	 *            the action
-	 * @param column
-	 *            the column
+	 * @param dimensionName
+	 *            the dimension name
 	 * 
 	 * @throws InfoException
 	 *             the info exception
@@ -255,10 +255,10 @@ public class ReportManagerSLBean implements SessionBean {
 	public void ExecuteAction(ReportGeneratorConfiguration configuration,
 			int reportId,
 			String action,
-			Object column) throws InfoException {
+			Object dimensionName) throws InfoException {
 		this.getReportManager(configuration).ExecuteAction(reportId,
 				action,
-				column);
+				dimensionName);
 	}
 
 	/**
@@ -1080,8 +1080,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 *            the last row
 	 * @param firstColumn
 	 *            the first column
-	 * @param word
-	 *            the word
+	 * @param changeAll
+	 *            the change all
 	 * 
 	 * @return the updated data model
 	 * 
@@ -1095,13 +1095,13 @@ public class ReportManagerSLBean implements SessionBean {
 			int firstRow,
 			int lastRow,
 			int firstColumn,
-			boolean word) throws InfoException {
+			boolean changeAll) throws InfoException {
 		return this.getReportManager(configuration).getUpdatedDataModel(
 				reportId,
 				firstRow,
 				lastRow,
 				firstColumn,
-				word);
+				changeAll);
 	}
 
 	/**
@@ -1338,8 +1338,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 *            the destination folder
 	 * @param fileName
 	 *            the file name
-	 * @param configuration2
-	 *            the configuration2
+	 * @param parameters
+	 *            the parameters
 	 * @param includeTitle
 	 *            the include title
 	 * @param writeFromRow
@@ -1356,14 +1356,14 @@ public class ReportManagerSLBean implements SessionBean {
 	 */
 	public void exportReport(ReportGeneratorConfiguration configuration,
 			String reportId, String exportType, String destinationFolder,
-			String fileName, Map configuration2, boolean includeTitle,
+			String fileName, Map parameters, boolean includeTitle,
 			int writeFromRow, String userName, String password)
 			throws InfoException {
 		this.getReportManager(configuration).exportReport(reportId,
 				exportType,
 				destinationFolder,
 				fileName,
-				configuration2,
+				parameters,
 				includeTitle,
 				writeFromRow,
 				userName,
@@ -1376,8 +1376,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 * 
 	 * @param configuration
 	 *            the configuration
-	 * @param configuration2
-	 *            the configuration2
+	 * @param parameters
+	 *            the parameters
 	 * 
 	 * @return the byte[]
 	 * 
@@ -1387,8 +1387,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 * @ejb.interface-method
 	 */
 	public byte[] exportReport(ReportGeneratorConfiguration configuration,
-			Map configuration2) throws InfoException {
-		return this.getReportManager(configuration).exportReport(configuration2);
+			Map parameters) throws InfoException {
+		return this.getReportManager(configuration).exportReport(parameters);
 	}
 
 	/**
@@ -1559,10 +1559,10 @@ public class ReportManagerSLBean implements SessionBean {
 	 * 
 	 * @param configuration
 	 *            the configuration
-	 * @param name
-	 *            the name
-	 * @param q
-	 *            the q
+	 * @param userName
+	 *            the user name
+	 * @param field
+	 *            the field
 	 * 
 	 * @return the user data
 	 * 
@@ -1572,8 +1572,8 @@ public class ReportManagerSLBean implements SessionBean {
 	 * @ejb.interface-method
 	 */
 	public Collection getUserData(ReportGeneratorConfiguration configuration,
-			String name, String q) throws InfoException {
-		return this.getReportManager(configuration).getUserData(name, q);
+			String userName, String field) throws InfoException {
+		return this.getReportManager(configuration).getUserData(userName, field);
 	}
 
 	/**
