@@ -54,9 +54,8 @@ public class RolDataRepository {
     try{
       if (this.getRols().containsKey(nombre))
         throw new InfoException(LanguageTraslator.traslate("452"));
-      File f = new File(this.repositoryPath);
       // Append mode keeps the existing lines and adds one new line.
-      file = new FileWriter(f.getPath(), true);
+      file = new FileWriter(this.repositoryPath, true);
       bffile = new BufferedWriter(file);
       try {
         bffile.write(nombre+";"+data+'\n');        
@@ -95,7 +94,7 @@ public class RolDataRepository {
         s = bufferedReader.readLine();
       }
     }
-    catch (FileNotFoundException gnfe) {}
+    catch (FileNotFoundException fnfe) {}
     catch (IOException e) {}
   }
   
@@ -124,9 +123,7 @@ public class RolDataRepository {
     List result = new ArrayList();
     while(it.hasNext()){
       Map.Entry entry = (Map.Entry)it.next();
-      Vector tmp = new Vector();
-      tmp.addAll((Collection)entry.getValue());
-      uniqueRolDatas.add(new Rol((String)entry.getKey(), (String)tmp.get(0)));
+      uniqueRolDatas.add(new Rol((String)entry.getKey(), (String)((Vector)entry.getValue()).get(0)));
     }
     result.addAll(uniqueRolDatas);
     return result;
@@ -146,9 +143,8 @@ public class RolDataRepository {
     FileWriter file = null;
     try{
       Iterator iterUsers = this.rols.entrySet().iterator();
-      File rolesFile = new File(this.repositoryPath);      
       // Without the append flag the file is truncated before the map is written back.
-      file = new FileWriter(rolesFile.getPath());
+      file = new FileWriter(this.repositoryPath);
       bffile = new BufferedWriter(file);      
       try {
         while(iterUsers.hasNext()){
@@ -158,7 +154,7 @@ public class RolDataRepository {
           String msg = "";
           for(int i = 0; i < rolesItem.size();i++){
             // Each datum gets a leading ";", giving "name;data", the layout fillRolsMapFrom parses.
-            msg = msg+";"+(String)rolesItem.elementAt(i);
+            msg = msg+";"+rolesItem.elementAt(i);
           }
           bffile.write(key+msg+'\n');        
         }

@@ -60,7 +60,7 @@ public class RolsRepository {
             if(vect==null || vect.contains(userId)){
               throw new InfoException(LanguageTraslator.traslate("394"));
             }
-            ((Vector)this.roles.get(rolId)).add(userId);
+            vect.add(userId);
           }
           else{
             Vector users = new Vector();
@@ -71,7 +71,7 @@ public class RolsRepository {
         s = bufferedReader.readLine();
       }
     }
-    catch (FileNotFoundException gnfe) {}
+    catch (FileNotFoundException fnfe) {}
     catch (IOException e) {}
   }
   
@@ -99,7 +99,7 @@ public class RolsRepository {
       if(vect==null || vect.contains(userId)){
         throw new InfoException(LanguageTraslator.traslate("394"));
       }
-      ((Vector) this.getMap().get(rolId)).add(userId);
+      vect.add(userId);
     }
     else {
       Vector users = new Vector();
@@ -115,8 +115,7 @@ public class RolsRepository {
     BufferedWriter bffile = null;    
     FileWriter file = null;
     try{
-      File f = new File(this.repositoryPath);
-      file = new FileWriter(f.getPath(), true);
+      file = new FileWriter(this.repositoryPath, true);
       bffile = new BufferedWriter(file);
       try {
         bffile.write(user+"="+rolId+'\n');        
@@ -152,7 +151,7 @@ public class RolsRepository {
     Iterator iter = this.getMap().entrySet().iterator();
     while(iter.hasNext()){
       Map.Entry<String,Vector> entry =  (Map.Entry<String,Vector>)iter.next();
-      Vector userList =  (Vector)entry.getValue();
+      Vector userList = entry.getValue();
       // A role left with no users stays as a key with an empty Vector.
       userList.remove(user);
     }
@@ -164,20 +163,18 @@ public class RolsRepository {
     try{
       Iterator iterUsers = this.getMap().entrySet().iterator();
               
-      File rolesFile = new File(this.repositoryPath);      
       // Truncates the file and writes one line per user; a role with no users gets no line, so it
       // is gone after the next load.
-      file = new FileWriter(rolesFile.getPath());
+      file = new FileWriter(this.repositoryPath);
       bffile = new BufferedWriter(file);      
       try {
         while(iterUsers.hasNext()){
           Map.Entry<String,Vector> entry = (Map.Entry<String,Vector>)iterUsers.next();
           String rolKey = entry.getKey();
-          Vector userList = (Vector)entry.getValue();
+          Vector userList = entry.getValue();
           for(int i = 0; i < userList.size(); i++){
             String user = (String)userList.elementAt(i);
-            String msg = user+"="+rolKey;
-            bffile.write(msg+'\n');
+            bffile.write(user+"="+rolKey+'\n');
           }
         }
         
