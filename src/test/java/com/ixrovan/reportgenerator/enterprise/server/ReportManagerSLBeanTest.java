@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of the stateless bean, called as a plain object on the example definitions and data.
+ * The methods of the stateless bean, called as a plain object on the example definitions and data.
  */
 public class ReportManagerSLBeanTest {
   @Rule
